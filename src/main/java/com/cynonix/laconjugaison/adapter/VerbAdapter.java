@@ -198,6 +198,10 @@ public class VerbAdapter extends ArrayAdapter<Verb> {
                     mVerbAdapter.mDisplayingVerbs.addAll(verbs);
                     mVerbAdapter.notifyDataSetChanged();
                 }
+                // A search by verb with no local match asks the site for suggestions.
+                if (mIsConjugaisonMode && verbs.isEmpty()) {
+                    mVerbAdapter.loadSuggestions(mKeyword);
+                }
             }
         }
     }

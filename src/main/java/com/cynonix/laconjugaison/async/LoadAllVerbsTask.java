@@ -38,9 +38,9 @@ public class LoadAllVerbsTask extends AsyncTask<Void, Void, Boolean> {
                 LazyList<Verb> allVerbsList = DaoFactory.getVerbDao(context).queryBuilder().listLazy();
                 List<Verb> allVerbs = new ArrayList<Verb>(allVerbsList.size());
 
-                // Checks the fresh, empty list rather than the query result, so the database copy
-                // runs on every load.
-                if(allVerbs.size() == 0){
+                // The shipped database is copied only into an empty one, so what was stored since
+                // is kept.
+                if(allVerbsList.size() == 0){
                     DaoMaster.DevOpenHelper.copyDataBase();
                 }
 

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Fabric's Kit, which no registry here serves: what Fabric.with is given.
+ */
+package io.fabric.sdk.android;
+
+public abstract class Kit {
+}
