@@ -2,6 +2,11 @@ package com.cynonix.laconjugaison.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cynonix.laconjugaison.R;
 
 import com.cynonix.laconjugaison.adapter.ConjunctionTypeAdapter;
 import com.cynonix.laconjugaison.model.ConjunctionType;
@@ -19,6 +24,11 @@ public class ConjunctionListFragment extends ListFragment {
         args.putSerializable(ARG_CONJUNCTION_TYPES, conjunctionTypes);
         f.setArguments(args);
         return f;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_list_conjunctions, container, false);
     }
 
     @Override
