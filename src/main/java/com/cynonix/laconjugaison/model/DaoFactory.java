@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class DaoFactory {
 
-    final static String DB_NAME = "LaConjugaison";
+    private final static String DB_NAME = "LaConjugaison";
     private static DaoMaster sDaoMaster = null;
 
     public static VerbDao getVerbDao(Context context) {

@@ -37,8 +37,12 @@ public class DaoMaster extends AbstractDaoMaster {
 
     /** WARNING: Drops all table on Upgrade! Use only during development. */
     public static class DevOpenHelper extends SQLiteOpenHelper {
+        /** The name of the app's database, as DaoFactory opens it. */
+        private static String sName;
+
         public DevOpenHelper(Context context, String name, CursorFactory factory) {
             super(context, name, factory, SCHEMA_VERSION);
+            sName = name;
         }
 
         @Override
@@ -53,12 +57,13 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         /**
-         * Copies the database shipped in the assets over the app's database. The file is
-         * overwritten in place, so a connection that DaoFactory already holds reads the copied rows.
+         * Copies the database shipped in the assets, under the same name, over the app's database.
+         * The file is overwritten in place, so a connection that DaoFactory already holds reads the
+         * copied rows.
          */
         public static void copyDataBase() throws IOException {
-            InputStream in = App.getInstance().getAssets().open(DaoFactory.DB_NAME);
-            OutputStream out = new FileOutputStream(App.getInstance().getDatabasePath(DaoFactory.DB_NAME));
+            InputStream in = App.getInstance().getAssets().open(sName);
+            OutputStream out = new FileOutputStream(App.getInstance().getDatabasePath(sName));
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
