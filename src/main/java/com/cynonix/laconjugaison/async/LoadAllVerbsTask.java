@@ -44,7 +44,9 @@ public class LoadAllVerbsTask extends AsyncTask<Void, Void, Boolean> {
                     DaoMaster.DevOpenHelper.copyDataBase();
                 }
 
-                // Queries again so rows present after the copy are read.
+                // Closes the first lazy list's cursor, then queries again so rows present after
+                // the copy are read.
+                allVerbsList.close();
                 allVerbsList = DaoFactory.getVerbDao(context).queryBuilder().listLazy();
                 allVerbs = new ArrayList<Verb>(allVerbsList.size());
 

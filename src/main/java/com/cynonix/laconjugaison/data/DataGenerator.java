@@ -103,9 +103,12 @@ public class DataGenerator {
         int count = 1;
         for (Verb verb : allVerbs) {
             Log.i("TEST", "conjunctions of: " + verb.getOrigin() + ", " + count + "/" + allVerbs.size());
-            // A verb with null conjunctions yields a null array and the loop below throws.
+            // A verb with null or empty conjunctions yields a null array, and so no rows.
             ConjunctionType[] conjunctionTypes = App.getGson().fromJson(
                     verb.getConjunctions(), ConjunctionType[].class);
+            if (conjunctionTypes == null) {
+                conjunctionTypes = new ConjunctionType[0];
+            }
 
             for (ConjunctionType conjunctionType : conjunctionTypes) {
                 ArrayList<VerbConjunction> verbConjunctionList = new ArrayList<>();

@@ -106,8 +106,12 @@ public class Verb implements Serializable{
 
     @Override
     public boolean equals(Object obj) {
-        // Equality uses origin alone; a null origin or a non-Verb argument throws, and hashCode is
-        // not made to agree with this.
-        return getOrigin().equals(((Verb) obj).getOrigin());
+        // Equality uses origin alone, as hashCode does; a null origin throws.
+        return obj instanceof Verb && getOrigin().equals(((Verb) obj).getOrigin());
+    }
+
+    @Override
+    public int hashCode() {
+        return getOrigin() == null ? 0 : getOrigin().hashCode();
     }
 }
