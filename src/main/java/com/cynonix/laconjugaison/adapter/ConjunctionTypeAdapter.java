@@ -141,10 +141,10 @@ public class ConjunctionTypeAdapter extends BaseAdapter {
             Conjunction c = mAllConjunctions.get(v.getTag());
 
             Intent intent = new Intent(mContext, PracticeActivity.class);
-            intent.putExtra("EXTRA_VERB_ORIGIN", verb.getOrigin());
-            intent.putExtra("EXTRA_CONJUNCTION", c);
-            intent.putExtra("EXTRA_TYPE", mAllTypes.get(v.getTag()));
-            intent.putExtra("EXTRA_TENSE", c.tense);
+            intent.putExtra(PracticeActivity.EXTRA_VERB_ORIGIN, verb.getOrigin());
+            intent.putExtra(PracticeActivity.EXTRA_CONJUNCTION, c);
+            intent.putExtra(PracticeActivity.EXTRA_TYPE, mAllTypes.get(v.getTag()));
+            intent.putExtra(PracticeActivity.EXTRA_TENSE, c.tense);
 
             mContext.startActivity(intent);
         }

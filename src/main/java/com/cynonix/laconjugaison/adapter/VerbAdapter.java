@@ -223,7 +223,7 @@ public class VerbAdapter extends ArrayAdapter<Verb> {
             }
 
             Intent intent = new Intent(getContext(), ConjunctionActivity.class);
-            intent.putExtra("EXTRA_VERB", verb);
+            intent.putExtra(ConjunctionActivity.EXTRA_VERB, verb);
             getContext().startActivity(intent);
         }
     };

@@ -153,8 +153,8 @@ public class VerbListFragment extends Fragment implements SearchView.OnQueryText
     private String getSearchMode() {
         // Before the view exists the mode falls back to conjugation; otherwise the radio button
         // decides.
-        return mRbConjugaison == null ? "MODE_CONJUGAISON" :
-                (mRbConjugaison.isChecked() ? "MODE_CONJUGAISON" : "MODE_DECONJUGAISON");
+        return mRbConjugaison == null ? VerbAdapter.MODE_CONJUGAISON :
+                (mRbConjugaison.isChecked() ? VerbAdapter.MODE_CONJUGAISON : VerbAdapter.MODE_DECONJUGAISON);
     }
 
     // called when query is closed
