@@ -330,8 +330,7 @@ public class VerbAdapter extends ArrayAdapter<Verb> {
 
     public boolean hasPendingSearch() {
         synchronized (mStackKeywords) {
-            boolean hasPending = mStackKeywords.size() > 0;
-            return hasPending;
+            return mStackKeywords.size() > 0;
         }
     }
 

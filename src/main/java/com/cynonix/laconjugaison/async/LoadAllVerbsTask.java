@@ -36,8 +36,6 @@ public class LoadAllVerbsTask extends AsyncTask<Void, Void, Boolean> {
 
             try {
                 LazyList<Verb> allVerbsList = DaoFactory.getVerbDao(context).queryBuilder().listLazy();
-                List<Verb> allVerbs = new ArrayList<Verb>(allVerbsList.size());
-
                 // The shipped database is copied only into an empty one, so what was stored since
                 // is kept.
                 if(allVerbsList.size() == 0){
@@ -48,7 +46,7 @@ public class LoadAllVerbsTask extends AsyncTask<Void, Void, Boolean> {
                 // the copy are read.
                 allVerbsList.close();
                 allVerbsList = DaoFactory.getVerbDao(context).queryBuilder().listLazy();
-                allVerbs = new ArrayList<Verb>(allVerbsList.size());
+                List<Verb> allVerbs = new ArrayList<Verb>(allVerbsList.size());
 
                 for (int i = 0; i < allVerbsList.size(); i++) {
                     Verb verb = allVerbsList.get(i);

@@ -48,8 +48,7 @@ public class VerbListFragment extends Fragment implements SearchView.OnQueryText
     };
 
     public static VerbListFragment newInstance() {
-        VerbListFragment f = new VerbListFragment();
-        return f;
+        return new VerbListFragment();
     }
 
     @Override
